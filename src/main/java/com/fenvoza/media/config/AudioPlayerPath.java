@@ -1,0 +1,29 @@
+package com.fenvoza.media.config;
+
+import com.fenvoza.framework.Config;
+import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.platform.FixedConfigItem;
+
+/**
+ * 音频播放器路径
+ */
+public class AudioPlayerPath extends FixedConfigItem {
+
+    public static final String ID = "AudioPlayerPath";
+
+    public AudioPlayerPath() {
+        super(ID, "ShortText", "Text", "@{Media.config.AudioPlayerPath}", "com.fenvoza.media");
+    }
+
+    /**
+     * Falls back to the bundled player path when the config value is null or empty, so callers
+     * never receive an empty path.
+     */
+    public static String getValue() {
+        String r = Config.getValue(ID);
+        if (StringUtil.isEmpty(r)) {
+            return "images/musicplayer.swf";
+        }
+        return r;
+    }
+}

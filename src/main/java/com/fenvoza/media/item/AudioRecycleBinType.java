@@ -1,0 +1,71 @@
+package com.fenvoza.media.item;
+
+import com.fenvoza.contentcore.AbstractContentRecycleBinType;
+import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.framework.data.Q;
+import com.fenvoza.framework.data.Transaction;
+import com.fenvoza.framework.orm.BackupDAO;
+import com.fenvoza.framework.orm.DAOSet;
+import com.fenvoza.framework.orm.DAOUtil;
+import com.fenvoza.framework.utility.ObjectUtil;
+import com.fenvoza.schema.ZCAudio;
+
+public class AudioRecycleBinType extends AbstractContentRecycleBinType {
+
+    public static final String ID = "Audio";
+
+    public String getExtendItemID() {
+        return ID;
+    }
+
+    /**
+     * 获取此扩展项的描述
+     */
+    public String getExtendItemName() {
+        return "@{Media.AudioRecycleBin}";
+    }
+
+    /**
+     * 恢复后执行：1、从备份库中删除相应数据 2、插入到主库中
+     */
+    public void executeRecoveryAction(String[] ids, Transaction trans) {
+        // Only Delete-memo audio backups whose ID is not already live in ZCContent are recovered,
+        // so no duplicate content row is inserted. IDs of other content types are dropped.
+        DataTable dt = new Q().select("ID").from("BZCContent").where().eq("BackupMemo", "Delete").and().in("id", ids).and().eq("ContentTypeID", "Audio")
+                .and().not().exists().braceLeft().select("1").from("ZCContent").where().eq2("ID", "BZCContent.ID").and().in("ID", ids).and()
+                .eq("ContentTypeID", "Audio").braceRight().fetch();
+        String[] backIDs = ObjectUtil.toStringArray(dt.getColumnValues(0));
+        // The base recovery gets only the filtered IDs, which may be an empty array.
+        super.executeRecoveryAction(backIDs, trans);
+
+        // Body rows are restored only when some content qualified, and only for IDs with no live
+        // ZCAudio row.
+        if (dt.getRowCount() > 0) {
+            DAOSet<BackupDAO<ZCAudio>> bodySet = new BackupDAO<ZCAudio>(ZCAudio.class).query(new Q().where().eq("BackupMemo", "Delete").and().in("id", backIDs)
+                    .and().not().exists().braceLeft().select("1").from("ZCAudio c", "BZCAudio b").where().eq2("c.ID", "b.ID").and().in("c.ID", backIDs)
+                    .braceRight());
+            DAOSet<ZCAudio> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
+            // The restored rows and the backup set go into the same transaction, so they commit
+            // together.
+            trans.add(zbset, 1);
+            trans.add(bodySet, 3);
+        }
+    }
+
+    /**
+     * 彻底删除以后执行：主体数据库: 附件表要彻底删除 备份的主体数据： 附表要彻底删除
+     */
+    public void executeDeleteAction(String[] ids, Transaction trans) {
+        // Unlike recovery, this does not check ZCContent, so every Delete-memo audio backup among
+        // the ids is purged.
+        DataTable dt = new Q().select("ID").from("BZCContent").where().eq("BackupMemo", "Delete").and().in("id", ids).and()
+                .eq("ContentTypeID", "Audio").fetch();
+        String[] backIDs = ObjectUtil.toStringArray(dt.getColumnValues(0));
+        super.executeDeleteAction(backIDs, trans);
+        if (dt.getRowCount() > 0) {
+            DAOSet<BackupDAO<ZCAudio>> bodySet = new BackupDAO<ZCAudio>(ZCAudio.class).query(new Q().where().in("id", backIDs));
+            trans.delete(bodySet);
+        }
+    }
+
+}

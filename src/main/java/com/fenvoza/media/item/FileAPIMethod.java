@@ -1,0 +1,86 @@
+package com.fenvoza.media.item;
+
+import com.fenvoza.contentcore.AbstractContentDataAPIMethod;
+import com.fenvoza.contentcore.util.ContentUtil;
+import com.fenvoza.contentextend.bl.ContentExtendBL;
+import com.fenvoza.framework.collection.Mapx;
+import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.framework.data.Q;
+import com.fenvoza.media.bl.FileBL;
+import com.fenvoza.schema.ZCContent;
+
+public class FileAPIMethod extends AbstractContentDataAPIMethod {
+
+    public static final String ID = "file";
+    protected String platformID;
+
+    public FileAPIMethod() {
+        addOutput("DataTable", "Path", 1, false, "@{Media.File.Path}");
+        addOutput("DataTable", "FileName", 1, false, "@{Media.AttachmentFileName}");
+        addOutput("DataTable", "OldFileName", 1, false, "@{Media.OriginalFileName}");
+        addOutput("DataTable", "Suffix", 1, false, "@{Media.Suffix}");
+        addOutput("DataTable", "IsExternalURL", 1, true, "@{Media.IsFromInternet}");
+        addOutput("DataTable", "ExternalSource", 1, true, "@{Media.File.InternetAttachmentContent}");
+        addOutput("DataTable", "FileSize", 1, true, "@{Contentcore.FileSize}");
+
+        addParam("flag", "@{Media.Flag}", 1, true);
+        addParam("PlatformID", "@{Media.PlatformID}", 1, true);
+    }
+
+    public String getExtendItemID() {
+        return ID;
+    }
+
+    public String getExtendItemName() {
+        return "@{Media.FileAPI}";
+    }
+
+    /**
+     * Keeps the requested PlatformID on the instance before running the shared query flow of the
+     * base class.
+     */
+    public DataTable execute(Mapx<String, Object> params) {
+        platformID = params.getString("PlatformID");
+        return super.execute(params);
+    }
+
+    /**
+     * Inner join of content and attachment: an ID with no ZCAttachment row, or no ZCContent row,
+     * yields an empty table.
+     */
+    public DataTable getAlone(long id) {
+        DataTable dt = new Q(
+                "select a.*,b.Path,b.FileName,b.OldFileName,b.Suffix,b.IsExternalURL,b.ExternalSource,b.FileSize from ZCContent a,ZCAttachment b where a.ID=? and a.ID=b.ID",
+                new Object[] { Long.valueOf(id) }).executeDataTable();
+        // Each row is refilled from FileBL.dealCopyFile before it is returned.
+        for (DataRow dr : dt) {
+            dr.fill(FileBL.dealCopyFile(dr.toMapx(), true));
+        }
+        return dt;
+    }
+
+    public void dealExtendData(DataTable dt) {
+        ContentExtendBL.dealContentExtendData(dt);
+    }
+
+    /**
+     * _RowNo is 1-based, so the third row gets 3. Link is the published URL for the given
+     * platform.
+     */
+    public void dealData(DataTable dt, String platformID) {
+        for (int i = 0; i < dt.getRowCount(); i++) {
+            dt.set(i, "_RowNo", i + 1);
+            dt.get(i).fill(FileBL.dealCopyFile(dt.get(i).toMapx(), true));
+            // ZCContent is built after the FileBL step, so the link uses the refilled row values.
+            ZCContent c = new ZCContent();
+            c.setValue(dt.get(i));
+            String url = ContentUtil.getPublishedURL("/", c, platformID);
+            dt.set(i, "Link", url);
+        }
+    }
+
+    public String getContentType() {
+        return "File";
+    }
+}

@@ -1,0 +1,52 @@
+package com.fenvoza.media.property;
+
+import com.fenvoza.contentcore.property.AbstractProperty;
+import com.fenvoza.contentcore.property.PropertyUtil;
+import com.fenvoza.framework.utility.ObjectUtil;
+import com.fenvoza.framework.utility.StringUtil;
+
+/**
+ * 视频格式转换，转成什么格式
+ */
+public class VideoFormatType extends AbstractProperty {
+	public static final String ID = "VideoFormatType";
+
+	@Override
+	public String getExtendItemID() {
+		return ID;
+	}
+
+	@Override
+	public String getExtendItemName() {
+		return "视频转换格式";
+	}
+
+	@Override
+	public boolean validate(String value) {
+		return StringUtil.isNotEmpty(value);
+	}
+
+	@Override
+	public String defaultValue() {
+		return "";
+	}
+
+	public static String getValue(String props) {
+		String value=PropertyUtil.getValue(props, ID);
+		if(ObjectUtil.empty(value)){
+			value="flv";
+		}
+		return value;
+	}
+
+	@Override
+	public String getContentType() {
+		return null;
+	}
+
+	@Override
+	public int getUseType() {
+		return 2;
+	}
+
+}
