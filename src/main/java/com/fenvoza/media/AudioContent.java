@@ -48,7 +48,7 @@ public class AudioContent extends AbstractContent {
 			targetAudio.setPath(path.substring(0, path.lastIndexOf("/") + 1));
 			targetAudio.setFileName(resource.getName());
 			resource.setFileSize(targetAudio.getFileSize());
-			ResourceBL.addResourceFile(FileUtil.readByte(path), resource);
+			ResourceBL.addResourceFile(FileUtil.readByte(SiteUtil.getSiteRoot(getSiteID()) + sourceAudio.getPath() + sourceAudio.getFileName()), resource);
 			ResourceRelaBL.addRelationship(c.getID(), getContentTypeID(),
 					resource, trans);
 		}

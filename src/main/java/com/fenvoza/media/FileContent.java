@@ -6,6 +6,7 @@ import com.fenvoza.contentcore.resource.ResourceBL;
 import com.fenvoza.contentcore.resource.ResourceManager;
 import com.fenvoza.contentcore.resource.ResourceRelaBL;
 import com.fenvoza.contentcore.resource.ResourceUtil;
+import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.thirdparty.commons.fileupload.FileItem;
 import com.fenvoza.framework.utility.FileUtil;
@@ -43,7 +44,7 @@ public class FileContent extends AbstractContent {
 			targetAttach.setPath(path.substring(0, path.lastIndexOf("/") + 1));
 			targetAttach.setFileName(resource.getName());
 			resource.setFileSize(targetAttach.getFileSize());
-			ResourceBL.addResourceFile(FileUtil.readByte(path), resource);
+			ResourceBL.addResourceFile(FileUtil.readByte(SiteUtil.getSiteRoot(getSiteID()) + sourceAttach.getPath() + sourceAttach.getFileName()), resource);
 			ResourceRelaBL.addRelationship(c.getID(), getContentTypeID(),
 					resource, trans);
 		}

@@ -51,7 +51,7 @@ public class VideoContent extends AbstractContent {
 
 				// 将文件写入指定路径
 				ResourceBL.addResourceFile(
-						FileUtil.readByte(path), resource);
+						FileUtil.readByte(SiteUtil.getSiteRoot(getSiteID()) + sourceVideo.getPath() + sourceVideo.getFileName()), resource);
 				ResourceRelaBL.addRelationship(c.getID(), getContentTypeID(),
 						resource, trans);
 			}

@@ -160,6 +160,8 @@ public class VideoScanner {
 		vc.setTransaction(trans);
 		vc.insert();
 		if (trans.commit()) {
+			FileUtil.copy(videoFile, SiteUtil.getSiteRoot(catalog.getSiteID()) + dir + newFileName);
+			FileUtil.delete(videoFile);
 			LogUtil.info("视频扫描：添加视频记录成功");
 		} else {
 			LogUtil.warn("视频扫描：添加视频记录失败:" + trans.getExceptionMessage());

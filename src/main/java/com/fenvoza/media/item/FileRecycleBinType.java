@@ -31,7 +31,7 @@ public class FileRecycleBinType extends AbstractContentRecycleBinType {
     /**
      * 恢复后执行：1、从备份库中删除相应数据 2、插入到主库中
      */
-    public void executeRecoveryAction(String ids, Transaction trans) {
+    public void executeRecoveryAction(String[] ids, Transaction trans) {
         // Only Delete-memo file backups whose ID is not already live in ZCContent are recovered,
         // so no duplicate content row is inserted. IDs of other content types are dropped.
         DataTable dt = new Q().select("ID").from("BZCContent").where().eq("BackupMemo", "Delete").and().in("id", ids).and()
@@ -58,7 +58,7 @@ public class FileRecycleBinType extends AbstractContentRecycleBinType {
     /**
      * 彻底删除以后执行：主体数据库: 附件表要彻底删除 备份的主体数据： 附表要彻底删除
      */
-    public void executeDeleteAction(String ids, Transaction trans) {
+    public void executeDeleteAction(String[] ids, Transaction trans) {
         // Unlike recovery, this does not check ZCContent, so every Delete-memo file backup among
         // the ids is purged.
         DataTable dt = new Q().select("ID").from("BZCContent").where().eq("BackupMemo", "Delete").and().in("id", ids).and().eq("ContentTypeID", "File")

@@ -1,0 +1,8 @@
+/* Stand-in for the CMS host (not the product): an error while evaluating a template expression. */
+package com.fenvoza.framework.expression;
+
+public class ExpressionException extends Exception {
+	public ExpressionException(String message) {
+		super(message);
+	}
+}
