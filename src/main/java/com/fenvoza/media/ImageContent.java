@@ -154,7 +154,7 @@ public class ImageContent extends AbstractContent {
 				// If this image was the logo, the logo is pointed at the copied file.
 				if (oldPath.equals(content.getLogoFile())) {
 					String path = image.getPath() + image.getFileName();
-					content.setLogoFile(path);
+					copyed.getContentDAO().setLogoFile(path);
 				}
 				String toPath = ImageBL.getImageAbsolutePath(image);
 				FileUtil.copy(fromPath, toPath);

@@ -8,7 +8,7 @@ import com.fenvoza.framework.orm.DAO;
 import java.util.Date;
 
 /**
- * 视频记录, Title、HitCount、LogoFile、SiteID同内容表; Duration以秒计
+ * 视频记录, Title、HitCount、LogoFile、SiteID、CatalogID同内容表; Duration以秒计
  */
 @Table("ZCVideo")
 @Indexes("")
@@ -55,6 +55,8 @@ public class ZCVideo extends DAO<ZCVideo>
 	protected String LogoFile;
 	@Column(type = 7)
 	protected Long SiteID;
+	@Column(type = 7)
+	protected Long CatalogID;
 
 	public long getID() {
 		return ID == null ? 0 : ID;

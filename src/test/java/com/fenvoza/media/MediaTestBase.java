@@ -25,7 +25,8 @@ import com.fenvoza.schema.ZCSite;
  * contents and media files (with ffmpeg) for the tests.
  */
 public abstract class MediaTestBase {
-	protected static final File MEDIA = new File(System.getProperty("media.app.dir", "target/testapp/"), "../testmedia");
+	protected static final File MEDIA = new File(
+			new File(System.getProperty("media.app.dir", "target/testapp/")).getAbsoluteFile().getParentFile(), "testmedia");
 
 	@BeforeAll
 	static void boot() {
@@ -101,7 +102,7 @@ public abstract class MediaTestBase {
 	protected static File media(String name, String source, String... extra) {
 		MEDIA.mkdirs();
 		File f = new File(MEDIA, name);
-		List<String> cmd = new ArrayList<String>(List.of("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source));
+		List<String> cmd = new ArrayList<String>(List.of("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", source));
 		cmd.addAll(List.of(extra));
 		cmd.add(f.getPath());
 		try {

@@ -34,7 +34,7 @@ public class BeforeContentPublishAction extends BeforeContentPublish {
 		// Group 1 is the image group ID and must start with a digit. Group 2 is the span's inner
 		// text, which is replaced while the span tags stay. DOTALL lets the inner text cross
 		// lines.
-		Pattern pattern = Pattern.compile("<span[^>]+id=['\"]imagegroupjs_(\\d[^'\"]+)['\"][^>]*>(.*?)</span>",
+		Pattern pattern = Pattern.compile("<span[^>]+id=['\"]imagegroupjs_(\\d[^'\"]*)['\"][^>]*>(.*?)</span>",
 				Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
 		Matcher m = pattern.matcher(content);
 		StringBuilder sb = new StringBuilder();

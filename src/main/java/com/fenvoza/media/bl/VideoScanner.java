@@ -160,8 +160,9 @@ public class VideoScanner {
 		vc.setTransaction(trans);
 		vc.insert();
 		if (trans.commit()) {
-			FileUtil.copy(videoFile, SiteUtil.getSiteRoot(catalog.getSiteID()) + dir + newFileName);
-			FileUtil.delete(videoFile);
+			if (FileUtil.copy(videoFile, SiteUtil.getSiteRoot(catalog.getSiteID()) + dir + newFileName)) {
+				FileUtil.delete(videoFile);
+			}
 			LogUtil.info("视频扫描：添加视频记录成功");
 		} else {
 			LogUtil.warn("视频扫描：添加视频记录失败:" + trans.getExceptionMessage());
