@@ -26,15 +26,4 @@ public class Current {
 	public static String getCookie(String name) {
 		return cookies.get(name);
 	}
-
-	/** Wiring. */
-	public static void setCookie(String name, String value) {
-		cookies.put(name, value);
-	}
-
-	/** Wiring: starts a new request (new transaction, no cookies). */
-	public static void reset() {
-		transaction = null;
-		cookies.clear();
-	}
 }

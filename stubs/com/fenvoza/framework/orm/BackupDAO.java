@@ -38,14 +38,6 @@ public class BackupDAO<T> extends DAO<BackupDAO<T>> {
 		return (T) dao;
 	}
 
-	public String getBackupNo() {
-		return backup.getString("BackupNo");
-	}
-
-	public String getBackupMemo() {
-		return backup.getString("BackupMemo");
-	}
-
 	public String table() {
 		return "B" + dao.table();
 	}

@@ -11,16 +11,8 @@ public class DataGridAction {
 		return pageSize;
 	}
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
-	}
-
 	public int getPageIndex() {
 		return pageIndex;
-	}
-
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
 	}
 
 	public int getTotal() {
