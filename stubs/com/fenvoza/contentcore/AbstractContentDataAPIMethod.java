@@ -1,28 +1,21 @@
 /* Stand-in for the CMS host (not the product): a data API method giving one content by ID or a page of a site's contents of one type. */
 package com.fenvoza.contentcore;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 
 public abstract class AbstractContentDataAPIMethod {
-	protected List<Object[]> outputs = new ArrayList<Object[]>();
-	protected List<Object[]> params = new ArrayList<Object[]>();
-
+	// the API's documentation of its outputs and params: nothing in the stand-in reads it
 	public void addOutput(String group, String name, int dataType, boolean allowNull, String description) {
-		outputs.add(new Object[] { group, name, dataType, allowNull, description });
 	}
 
 	public void addParam(String name, String description, int dataType, boolean allowNull) {
-		params.add(new Object[] { name, description, dataType, allowNull });
 	}
 
-	/** With "ID" (or "id"): getAlone(ID). Else page PageIndex (from 0) of PageSize (20) contents of SiteID, then the hooks. */
+	/** With "ID": getAlone(ID). Else page PageIndex (from 0) of PageSize (20) contents of SiteID, then the hooks. */
 	public DataTable execute(Mapx<String, Object> params) {
-		String id = params.containsKey("ID") ? params.getString("ID") : params.getString("id");
+		String id = params.getString("ID");
 		if (id != null && !id.trim().isEmpty()) {
 			return getAlone(Long.parseLong(id.trim()));
 		}

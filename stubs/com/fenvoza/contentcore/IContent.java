@@ -39,13 +39,9 @@ public interface IContent {
 
 	void setField(String name, String value);
 
-	Object getProp(String name);
-
 	void setProp(String name, Object value);
 
 	String getAbsoluteLink(String platformID);
-
-	boolean isExternalLink();
 
 	void setTransaction(Transaction trans);
 

@@ -1,14 +1,10 @@
-/* Stand-in for the CMS host (not the product): the request's transaction and cookies. */
+/* Stand-in for the CMS host (not the product): the request's transaction; its requests carry no cookies. */
 package com.fenvoza.framework;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import com.fenvoza.framework.data.Transaction;
 
 public class Current {
 	private static Transaction transaction;
-	private static final Map<String, String> cookies = new HashMap<>();
 
 	/** The request's transaction, made on first use. */
 	public static Transaction getTransaction() {
@@ -18,12 +14,7 @@ public class Current {
 		return transaction;
 	}
 
-	/** Wiring. */
-	public static void setTransaction(Transaction trans) {
-		transaction = trans;
-	}
-
 	public static String getCookie(String name) {
-		return cookies.get(name);
+		return null;
 	}
 }

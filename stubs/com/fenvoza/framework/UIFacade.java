@@ -23,10 +23,6 @@ public class UIFacade {
 		current.set(new Object[] { Request, Response });
 	}
 
-	public Mapx<String, Object> getRequest() {
-		return Request;
-	}
-
 	public Response getResponse() {
 		return Response;
 	}

@@ -52,9 +52,7 @@ public class DB {
 		}
 	}
 
-	/**
-	 * Creates each schema class's table and its backup twin "B"+table when missing.
-	 */
+	/** Creates each schema class's table and its backup twin "B"+table when missing. */
 	@SafeVarargs
 	public static void createTables(Class<? extends DAO<?>>... classes) {
 		for (Class<? extends DAO<?>> c : classes) {

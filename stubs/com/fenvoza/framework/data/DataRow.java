@@ -50,9 +50,7 @@ public class DataRow {
 		return (int) getLong(name);
 	}
 
-	/**
-	 * A name the table lacks is added to the table as a new column.
-	 */
+	/** A name the table lacks is added to the table as a new column. */
 	public void set(String name, Object value) {
 		int i = table.indexOf(name);
 		if (i < 0) {

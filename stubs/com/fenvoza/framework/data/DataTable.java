@@ -95,9 +95,7 @@ public class DataTable implements Iterable<DataRow> {
 		insertColumn(name, null);
 	}
 
-	/**
-	 * An Object[] gives one value per row, anything else the same value for every row.
-	 */
+	/** An Object[] gives one value per row, anything else the same value for every row. */
 	public void insertColumn(String name, Object value) {
 		columns.add(name);
 		for (int i = 0; i < rows.size(); i++) {

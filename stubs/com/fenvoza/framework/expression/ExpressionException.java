@@ -2,7 +2,4 @@
 package com.fenvoza.framework.expression;
 
 public class ExpressionException extends Exception {
-	public ExpressionException(String message) {
-		super(message);
-	}
 }

@@ -1,15 +1,12 @@
 /* Stand-in for the CMS host (not the product): writes values as JSON text. */
 package com.fenvoza.framework.json;
 
-import java.lang.reflect.Array;
-import java.util.Date;
 import java.util.Map;
 
 import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.utility.DateUtil;
 
 public class JSON {
-	/** Map, List/array, DataTable (an Iterable of rows), DataRow, String, Number, Boolean, Date, null. */
+	/** Map, List, DataTable (an Iterable of rows), DataRow, Number, Boolean, null; anything else as its text. */
 	public static String toJSONString(Object o) {
 		StringBuilder sb = new StringBuilder();
 		write(sb, o);
@@ -20,10 +17,6 @@ public class JSON {
 		if (o == null) {
 			sb.append("null");
 		} else if (o instanceof Number || o instanceof Boolean) {
-			sb.append(o);
-		} else if (o instanceof Date) {
-			quote(sb, DateUtil.toDateTimeString((Date) o));
-		} else if (o instanceof JSONObject) {
 			sb.append(o);
 		} else if (o instanceof Map) {
 			sb.append('{');
@@ -48,13 +41,6 @@ public class JSON {
 			sb.append('[');
 			for (Object item : (Iterable<?>) o) {
 				write(sb, item);
-				sb.append(',');
-			}
-			close(sb, ']');
-		} else if (o.getClass().isArray()) {
-			sb.append('[');
-			for (int i = 0; i < Array.getLength(o); i++) {
-				write(sb, Array.get(o, i));
 				sb.append(',');
 			}
 			close(sb, ']');

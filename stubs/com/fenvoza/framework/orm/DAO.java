@@ -65,9 +65,7 @@ public class DAO<T> implements Cloneable {
 		for (Field f : fields()) {
 			Class<?> t = f.getType();
 			int len = f.getAnnotation(Column.class).length();
-			list.add(f.getName() + " " + (t == Long.class || t == long.class ? "bigint"
-					: t == Integer.class || t == int.class ? "int"
-							: t == Date.class ? "timestamp" : t == Double.class ? "double" : len > 0 ? "varchar(" + len + ")" : "varchar"));
+			list.add(f.getName() + " " + (t == Long.class ? "bigint" : t == Date.class ? "timestamp" : len > 0 ? "varchar(" + len + ")" : "varchar"));
 		}
 		return list;
 	}
@@ -93,7 +91,8 @@ public class DAO<T> implements Cloneable {
 		}
 	}
 
-	static Object convert(Class<?> t, Object v) {
+	// schema fields are String, Date or Long
+	private static Object convert(Class<?> t, Object v) {
 		if (v == null || t.isInstance(v) && !(v instanceof java.sql.Timestamp)) {
 			return v;
 		}
@@ -107,13 +106,7 @@ public class DAO<T> implements Cloneable {
 		if (s.isEmpty()) {
 			return null;
 		}
-		if (t == Long.class) {
-			return v instanceof Number ? ((Number) v).longValue() : Long.valueOf(s);
-		}
-		if (t == Integer.class) {
-			return v instanceof Number ? ((Number) v).intValue() : Integer.valueOf(s);
-		}
-		return v instanceof Number ? ((Number) v).doubleValue() : Double.valueOf(s);
+		return v instanceof Number ? ((Number) v).longValue() : Long.valueOf(s);
 	}
 
 	private Q wherePk() {
@@ -163,9 +156,7 @@ public class DAO<T> implements Cloneable {
 		DB.update("delete from " + table() + where.getSQL(), where.getParams());
 	}
 
-	/**
-	 * Writes this row's current values to the backup table "B"+table with a new BackupNo.
-	 */
+	/** Writes this row's current values to the backup table "B"+table with a new BackupNo. */
 	public void backup(String memo) {
 		BackupDAO<T> b = new BackupDAO<T>(this, String.valueOf(NoUtil.getMaxID("BackupNo")), memo);
 		b.insert();

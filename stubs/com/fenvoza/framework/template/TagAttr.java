@@ -2,15 +2,7 @@
 package com.fenvoza.framework.template;
 
 public class TagAttr {
-	private final String name;
-	private final boolean fillUsage;
-	private final int dataType;
-	private final String usage;
-
+	// only declared by tags: nothing in the stand-in reads an attribute's declaration
 	public TagAttr(String name, boolean fillUsage, int dataType, String usage) {
-		this.name = name;
-		this.fillUsage = fillUsage;
-		this.dataType = dataType;
-		this.usage = usage;
 	}
 }

@@ -1,16 +1,13 @@
 /* Stand-in for the CMS host (not the product): emptiness and membership checks. */
 package com.fenvoza.framework.utility;
 
-import java.lang.reflect.Array;
-import java.util.Collection;
-import java.util.Map;
 import java.util.Objects;
 
 import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.orm.DAOSet;
 
 public class ObjectUtil {
-	/** null, "", a zero number, an empty array, collection, map, DataTable or DAOSet. */
+	/** null, "", a zero number, an empty DataTable or DAOSet. */
 	public static boolean empty(Object o) {
 		if (o == null) {
 			return true;
@@ -18,12 +15,6 @@ public class ObjectUtil {
 			return ((String) o).isEmpty();
 		} else if (o instanceof Number) {
 			return ((Number) o).doubleValue() == 0;
-		} else if (o.getClass().isArray()) {
-			return Array.getLength(o) == 0;
-		} else if (o instanceof Collection) {
-			return ((Collection<?>) o).isEmpty();
-		} else if (o instanceof Map) {
-			return ((Map<?, ?>) o).isEmpty();
 		} else if (o instanceof DataTable) {
 			return ((DataTable) o).getRowCount() == 0;
 		} else if (o instanceof DAOSet) {

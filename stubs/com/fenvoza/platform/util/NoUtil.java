@@ -12,9 +12,7 @@ public class NoUtil {
 		return getMaxID(type, 1);
 	}
 
-	/**
-	 * Takes count numbers of the type at once and gives the highest of them.
-	 */
+	/** Takes count numbers of the type at once and gives the highest of them. */
 	public static synchronized long getMaxID(String type, int count) {
 		synchronized (DB.class) {
 			long max = new Q("select MaxValue from ZDMaxNo where NoType=?", type).executeLong() + Math.max(count, 1);

@@ -1,7 +1,6 @@
 /* Stand-in for the CMS host (not the product): a template tag with attributes set through its setters and text written to the page. */
 package com.fenvoza.staticize.tag;
 
-import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.expression.ExpressionException;
 import com.fenvoza.framework.template.AbstractExecuteContext;
 import com.fenvoza.framework.template.TagAttr;
@@ -13,7 +12,6 @@ import java.util.List;
 public abstract class SimpleTag {
 	protected AbstractExecuteContext context;
 	protected PageContext pageContext = new PageContext();
-	private final Mapx<String, String> attributes = new Mapx<>();
 
 	public abstract List<TagAttr> getTagAttrs();
 
@@ -21,9 +19,8 @@ public abstract class SimpleTag {
 
 	public abstract int onTagStart() throws TemplateRuntimeException, ExpressionException;
 
-	/** Keeps the attribute and, as the host does, passes it to the tag's setter (int, long or String). */
+	/** Passes the attribute to the tag's setter (int, long or String), as the host does. */
 	public void setAttribute(String name, String value) throws ReflectiveOperationException {
-		attributes.put(name, value);
 		for (Method m : getClass().getMethods()) {
 			if (m.getName().equalsIgnoreCase("set" + name) && m.getParameterCount() == 1) {
 				Class<?> type = m.getParameterTypes()[0];
@@ -31,10 +28,6 @@ public abstract class SimpleTag {
 				return;
 			}
 		}
-	}
-
-	public String getAttribute(String name) {
-		return attributes.get(name);
 	}
 
 	/** Runs the tag in the context and returns what it wrote. */

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class ServiceRegistry {
 	private static final Map<String, Map<String, Object>> services = new LinkedHashMap<>();
@@ -20,10 +19,6 @@ public class ServiceRegistry {
 
 	public static synchronized List<Object> all(String service) {
 		return new ArrayList<>(services.getOrDefault(service, Map.of()).values());
-	}
-
-	public static synchronized Set<String> services() {
-		return services.keySet();
 	}
 
 	/** "prefix:tagName" for tags, else getExtendItemID(). */
