@@ -7,8 +7,6 @@ import com.fenvoza.framework.template.AbstractExecuteContext;
 import com.fenvoza.schema.ZCCatalog;
 
 public abstract class BeforeContentPublish implements IExtendAction {
-	public static final String ExtendPointID = "com.fenvoza.contentcore.BeforeContentPublish";
-
 	public Object execute(Object[] args) throws ExtendException {
 		return execute((ZCCatalog) args[0], (AbstractExecuteContext) args[1]);
 	}
