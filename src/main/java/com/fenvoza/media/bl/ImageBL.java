@@ -1,12 +1,9 @@
 package com.fenvoza.media.bl;
 
-import com.fenvoza.contentcore.property.PropertyUtil;
 import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.utility.ObjectUtil;
-import com.fenvoza.schema.ZCContent;
 import com.fenvoza.schema.ZCImage;
 
 import java.io.File;
@@ -54,26 +51,9 @@ public class ImageBL {
 	}
 
 	/**
-	 * 复制规则同AudioBL/FileBL: 复制类型大于1时取源图集的信息, 复制类型为3时保留源内容的ID
+	 * 复制规则同FileBL.dealCopyFile: 复制类型大于1时取源图集的信息, 复制类型为3时保留源内容的ID
 	 */
 	public static Mapx<String, Object> dealCopyImage(Mapx<String, Object> imageMap, boolean loadDetail) {
-		ZCContent group = new ZCContent();
-		group.setValue(imageMap);
-		Mapx<String, Object> values = new Mapx<String, Object>();
-		if (ObjectUtil.empty(group.getCopyType()) || 1 >= group.getCopyType()) {
-			values = group.toMapx();
-		} else {
-			ZCContent source = new ZCContent();
-			source.setID(group.getCopyID());
-			source.fill();
-			values.putAll(source.toMapx());
-			values.putAll(PropertyUtil.parse(source.getConfigProps()));
-		}
-		if (group.getCopyType() != 3) {
-			values.put("ID", group.getID());
-		}
-		values.put("CopyType", group.getCopyType());
-		values.put("CopyID", group.getCopyID());
-		return values;
+		return FileBL.dealCopyFile(imageMap, false);
 	}
 }
