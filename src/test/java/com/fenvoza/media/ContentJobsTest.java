@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.fenvoza.contentcore.IContent;
 import com.fenvoza.contentcore.service.ContentTypeService;
 import com.fenvoza.framework.data.Q;
+import com.fenvoza.framework.media.MediaInfoParser;
 import com.fenvoza.framework.orm.DAO;
 import com.fenvoza.framework.thirdparty.commons.fileupload.DiskFileItem;
 import com.fenvoza.framework.utility.Errorx;
@@ -107,15 +108,20 @@ public class ContentJobsTest extends MediaTestBase {
 
 	@Test
 	void addVideoConverted() throws Exception {
-		IContent c = newContent(catalog(site("h3conv"), "Video", ""), "Clip", sample("Video", 2));
+		File mp4 = media("h3_960.mp4", "testsrc=size=960x540:rate=10", "-t", "2");
+		IContent c = newContent(catalog(site("h3conv"), "Video", ""), "Clip", mp4);
 		c.setProp("ConvertFlag", "Y");
 		insert(c);
 		ZCVideo v = (ZCVideo) load(c.getID()).getExtendDAO();
 		assertEquals("Clip", v.getTitle());
 		assertEquals("flv", v.getSuffix());
 		assertEquals("Y", v.getConvertSuccess());
-		assertEquals("320x240 2s", v.getWidth() + "x" + v.getHeight() + " " + v.getDuration() + "s");
+		assertEquals("960x540 2s", v.getWidth() + "x" + v.getHeight() + " " + v.getDuration() + "s");
 		assertEquals("FLV", new String(bytes(c), 0, 3));
+		// the catalog's default resolution code sd brings the stored stream down to 480 lines
+		MediaInfoParser stored = new MediaInfoParser();
+		stored.parse(siteFile(c.getSiteID(), path(c)).getPath());
+		assertEquals("854x480", stored.getWidth() + "x" + stored.getHeight());
 		String logo = load(c.getID()).getLogoFile();
 		assertEquals(v.getPath() + v.getFileName().replace(".flv", ".jpg"), logo);
 		assertTrue(siteFile(c.getSiteID(), logo).exists());

@@ -209,14 +209,18 @@ public class TemplateTagApiTest extends MediaTestBase {
 		ZCCatalog videos = catalog(site, "Video", "");
 		IContent r1 = add(videos, "r1", "Duration", "90", "HitCount", "5", "LogoFile", "upload/v/1.jpg");
 		IContent r2 = add(videos, "r2", "Duration", "3725");
-		IContent v = add(videos, "v", "RelaIDs", r1.getID() + "," + r2.getID());
+		// an uploaded video, whose cover is captured on insert
+		IContent r3 = insert(videos, "r3", video("rela3.mp4"));
+		IContent v = add(videos, "v", "RelaIDs", r1.getID() + "," + r2.getID() + "," + r3.getID());
 		IContent alone = add(videos, "alone");
 		String prefix = "http://localhost/p/";
 		String item = "{\"title\":\"%s\",\"totalTime\":\"%s\",\"playAmount\":\"%s\",\"playLink\":\"%s\",\"picUrl\":\"%s\"}";
 		String link = prefix + videos.getPath();
+		assertTrue(r3.getLogoFile().endsWith(".jpg"), r3.getLogoFile());
 		assertEquals("{\"status\":\"1\",\"reqInfo\":\"\",\"recommendItems\":["
 				+ String.format(item, "r1", "00:01:30", "5", link + r1.getID() + ".shtml", prefix + "upload/v/1.jpg") + ","
-				+ String.format(item, "r2", "01:02:05", "", link + r2.getID() + ".shtml", prefix) + "]}",
+				+ String.format(item, "r2", "01:02:05", "", link + r2.getID() + ".shtml", prefix) + ","
+				+ String.format(item, "r3", "00:00:02", "", link + r3.getID() + ".shtml", prefix + r3.getLogoFile()) + "]}",
 				reladata(v.getID(), prefix));
 		assertEquals("", reladata(0, prefix));
 		assertEquals("", reladata(alone.getID(), prefix));

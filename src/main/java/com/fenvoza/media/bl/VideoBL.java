@@ -28,6 +28,7 @@ public class VideoBL {
 		String logo = video.getPath() + fileName.substring(0, fileName.lastIndexOf(".") + 1) + "jpg";
 		if (VideoUtil.captureImage(siteRoot + video.getPath() + fileName, siteRoot + logo)) {
 			content.setLogoFile(logo);
+			video.setLogoFile(logo);
 		}
 	}
 
@@ -50,12 +51,9 @@ public class VideoBL {
 	 * 按栏目的格式及清晰度转码, 成功后指向转码后的文件, 然后加水印并截图
 	 */
 	public static void convert(ZCContent content, ZCVideo video, String format, String resolution) {
-		VideoResolution res = VideoResolution.SuperDefinition;
-		try {
-			res = VideoResolution.valueOf(resolution);
-		} catch (Exception e) {
-			// 未知的清晰度按超清处理
-		}
+		// 栏目的清晰度代码: sd标清, hd高清, 其余按超清处理
+		VideoResolution res = "sd".equals(resolution) ? VideoResolution.StandardDefinition
+				: "hd".equals(resolution) ? VideoResolution.HighDefinition : VideoResolution.SuperDefinition;
 		String dir = SiteUtil.getSiteRoot(content.getSiteID()) + video.getPath();
 		String fileName = video.getFileName();
 		String newFileName = fileName.substring(0, fileName.lastIndexOf(".") + 1) + format;
