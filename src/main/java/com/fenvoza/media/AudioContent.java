@@ -7,6 +7,7 @@ import com.fenvoza.contentcore.resource.ResourceManager;
 import com.fenvoza.contentcore.resource.ResourceRelaBL;
 import com.fenvoza.contentcore.resource.ResourceUtil;
 import com.fenvoza.contentcore.util.SiteUtil;
+import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.media.MediaInfoParser;
 import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.thirdparty.commons.fileupload.FileItem;
@@ -15,6 +16,7 @@ import com.fenvoza.framework.utility.IOUtil;
 import com.fenvoza.framework.utility.NumberUtil;
 import com.fenvoza.framework.utility.StringUtil;
 import com.fenvoza.media.bl.MediaBL;
+import com.fenvoza.media.point.BeforeAudioDeleteAction;
 import com.fenvoza.schema.ZCAudio;
 import com.fenvoza.schema.ZCCatalog;
 import com.fenvoza.schema.ZCContent;
@@ -89,6 +91,15 @@ public class AudioContent extends AbstractContent {
 		}
 		// The base content is saved after the audio record, in the same transaction.
 		super.save();
+	}
+
+	/**
+	 * 音频内容删除, 删除前执行扩展点BeforeAudioDelete, 参数为ZCAudio
+	 */
+	@Override
+	public void delete() {
+		ExtendManager.invoke(BeforeAudioDeleteAction.ExtendPointID, extendDAO);
+		super.delete();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.fenvoza.contentcore.resource.ResourceManager;
 import com.fenvoza.contentcore.resource.ResourceRelaBL;
 import com.fenvoza.contentcore.resource.ResourceUtil;
 import com.fenvoza.contentcore.util.SiteUtil;
+import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.thirdparty.commons.fileupload.FileItem;
 import com.fenvoza.framework.utility.FileUtil;
@@ -15,6 +16,7 @@ import com.fenvoza.framework.utility.NumberUtil;
 import com.fenvoza.framework.utility.ObjectUtil;
 import com.fenvoza.framework.utility.StringUtil;
 import com.fenvoza.media.bl.MediaBL;
+import com.fenvoza.media.point.BeforeFileDeleteAction;
 import com.fenvoza.schema.ZCAttachment;
 import com.fenvoza.schema.ZCCatalog;
 import com.fenvoza.schema.ZCContent;
@@ -80,6 +82,15 @@ public class FileContent extends AbstractContent {
 			ResourceBL.addResourceFile(fileItem, resource);
 			trans.update(attach);
 		}
+	}
+
+	/**
+	 * 文件内容删除, 删除前执行扩展点BeforeFileDelete, 参数为ZCAttachment
+	 */
+	@Override
+	public void delete() {
+		ExtendManager.invoke(BeforeFileDeleteAction.ExtendPointID, extendDAO);
+		super.delete();
 	}
 
 	/**

@@ -10,12 +10,14 @@ import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.contentcore.util.ZImageUtil;
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.data.Q;
+import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.utility.Errorx;
 import com.fenvoza.framework.utility.FileUtil;
 import com.fenvoza.framework.utility.StringUtil;
 import com.fenvoza.media.bl.ImageBL;
 import com.fenvoza.media.bl.ImageGroupBL;
+import com.fenvoza.media.point.BeforeImageDeleteAction;
 import com.fenvoza.media.util.Image;
 import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.schema.ZCCatalog;
@@ -186,6 +188,7 @@ public class ImageContent extends AbstractContent {
 					content.getID()));
 			trans.deleteAndBackup(images);
 			for (ZCImage image : images) {
+				ExtendManager.invoke(BeforeImageDeleteAction.ExtendPointID, image);
 				ResourceRelaBL.delAllRelationship(image.getID(), getContentTypeID(),
 						trans);
 			}

@@ -8,6 +8,7 @@ import com.fenvoza.contentcore.resource.ResourceRelaBL;
 import com.fenvoza.contentcore.resource.ResourceUtil;
 import com.fenvoza.contentcore.util.CatalogUtil;
 import com.fenvoza.contentcore.util.SiteUtil;
+import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.media.MediaInfoParser;
 import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.thirdparty.commons.fileupload.FileItem;
@@ -17,6 +18,7 @@ import com.fenvoza.framework.utility.NumberUtil;
 import com.fenvoza.framework.utility.StringUtil;
 import com.fenvoza.media.bl.MediaBL;
 import com.fenvoza.media.bl.VideoBL;
+import com.fenvoza.media.point.BeforeVideoDeleteAction;
 import com.fenvoza.media.property.VideoFormatType;
 import com.fenvoza.media.property.VideoResolution;
 import com.fenvoza.media.property.VideoWaterImagePosition;
@@ -132,6 +134,15 @@ public class VideoContent extends AbstractContent {
 			}
 		}
 		super.save();
+	}
+
+	/**
+	 * 视频内容删除, 删除前执行扩展点BeforeVideoDelete, 参数为ZCVideo
+	 */
+	@Override
+	public void delete() {
+		ExtendManager.invoke(BeforeVideoDeleteAction.ExtendPointID, extendDAO);
+		super.delete();
 	}
 
 	/**

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -32,12 +31,16 @@ import com.fenvoza.framework.ui.resource.UIResourceFile;
 import com.fenvoza.media.config.AudioPlayerPath;
 import com.fenvoza.media.config.VideoPlayerPath;
 import com.fenvoza.media.point.BeforeAudioDeleteAction;
+import com.fenvoza.media.point.BeforeImageDeleteAction;
 import com.fenvoza.media.property.VideoWaterImagePosition;
 import com.fenvoza.media.ui.FileUI;
 import com.fenvoza.platform.FixedCodeType;
+import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.schema.ZCAttachment;
 import com.fenvoza.schema.ZCAudio;
 import com.fenvoza.schema.ZCCatalog;
+import com.fenvoza.schema.ZCContent;
+import com.fenvoza.schema.ZCImage;
 import com.fenvoza.schema.ZCSite;
 
 /**
@@ -197,17 +200,47 @@ public class FileUISettingsTest extends MediaTestBase {
 	}
 
 	@Test
-	void beforeAudioDeleteActionReceivesAudio() {
-		List<ZCAudio> got = new ArrayList<ZCAudio>();
+	void deleteFiresTheBeforeDeletePoints() {
+		List<Object> got = new ArrayList<Object>();
 		ExtendManager.register(BeforeAudioDeleteAction.ExtendPointID, new BeforeAudioDeleteAction() {
 			@Override
 			public void execute(ZCAudio audio) {
 				got.add(audio);
 			}
 		});
-		IContent c = insert(catalog(site("pt"), "Audio", ""), "Song", null);
-		ExtendManager.invoke(BeforeAudioDeleteAction.ExtendPointID, c.getExtendDAO());
-		assertEquals(1, got.size());
-		assertSame(c.getExtendDAO(), got.get(0));
+		ExtendManager.register(BeforeImageDeleteAction.ExtendPointID, new BeforeImageDeleteAction() {
+			@Override
+			public void execute(ZCImage image) {
+				got.add(image);
+			}
+		});
+		ZCSite site = site("pt");
+		IContent audio = insert(catalog(site, "Audio", ""), "Song", null);
+		IContent gallery = insert(catalog(site, "Image", ""), "Pics", null);
+		commit(t -> {
+			for (int i = 1; i <= 2; i++) {
+				ZCImage img = new ZCImage();
+				img.setID(NoUtil.getMaxID("ZCImageID"));
+				img.setGroupID(gallery.getID());
+				img.setFileName(i + ".png");
+				t.insert(img);
+			}
+		});
+		for (IContent c : new IContent[] { audio, gallery }) {
+			ZCContent dao = new ZCContent();
+			dao.setID(c.getID());
+			dao.fill();
+			IContent loaded = ContentTypeService.getContentType(dao.getContentTypeID()).loadContent(dao, null);
+			commit(t -> {
+				loaded.setTransaction(t);
+				loaded.delete();
+			});
+		}
+		assertEquals(3, got.size());
+		assertEquals(audio.getID(), ((ZCAudio) got.get(0)).getID());
+		for (int i = 1; i <= 2; i++) {
+			ZCImage image = (ZCImage) got.get(i);
+			assertEquals(gallery.getID() + " " + i + ".png", image.getGroupID() + " " + image.getFileName());
+		}
 	}
 }
