@@ -102,10 +102,6 @@ public class ZCContent extends DAO<ZCContent> {
 		BranchInnerCode = v;
 	}
 
-	public String getTopCatalog() {
-		return TopCatalog;
-	}
-
 	public void setTopCatalog(String v) {
 		TopCatalog = v;
 	}
@@ -128,10 +124,6 @@ public class ZCContent extends DAO<ZCContent> {
 
 	public String getSummary() {
 		return Summary;
-	}
-
-	public void setSummary(String v) {
-		Summary = v;
 	}
 
 	public String getAuthor() {
@@ -206,16 +198,8 @@ public class ZCContent extends DAO<ZCContent> {
 		HitCount = v;
 	}
 
-	public long getStickTime() {
-		return StickTime == null ? 0 : StickTime;
-	}
-
 	public void setStickTime(long v) {
 		StickTime = v;
-	}
-
-	public long getTopFlag() {
-		return TopFlag == null ? 0 : TopFlag;
 	}
 
 	public void setTopFlag(long v) {

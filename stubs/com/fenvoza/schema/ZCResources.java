@@ -70,10 +70,6 @@ public class ZCResources extends DAO<ZCResources> {
 		Name = v;
 	}
 
-	public String getOldName() {
-		return OldName;
-	}
-
 	public void setOldName(String v) {
 		OldName = v;
 	}

@@ -14,24 +14,12 @@ public class ZCResourcesRela extends DAO<ZCResourcesRela> {
 	@Column(type = 1, length = 50, pk = true)
 	protected String ContentTypeID;
 
-	public long getResourceID() {
-		return ResourceID == null ? 0 : ResourceID;
-	}
-
 	public void setResourceID(long v) {
 		ResourceID = v;
 	}
 
-	public long getContentID() {
-		return ContentID == null ? 0 : ContentID;
-	}
-
 	public void setContentID(long v) {
 		ContentID = v;
-	}
-
-	public String getContentTypeID() {
-		return ContentTypeID;
 	}
 
 	public void setContentTypeID(String v) {
