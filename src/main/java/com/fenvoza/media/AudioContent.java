@@ -161,7 +161,9 @@ public class AudioContent extends AbstractContent {
 		ZCResources r = ResourceUtil.getDAOByPath(this.getSiteID(), audio
 				.getPath()
 				+ audio.getFileName());
-		set.add(r);
+		if (r != null) {
+			set.add(r);
+		}
 		return set;
 	}
 

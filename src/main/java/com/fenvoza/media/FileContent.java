@@ -139,7 +139,9 @@ public class FileContent extends AbstractContent {
 		}
 		ZCAttachment file = (ZCAttachment) extendDAO;
 		ZCResources r = ResourceUtil.getDAOByPath(this.getSiteID(), file.getPath() + file.getFileName());
-		set.add(r);
+		if (r != null) {
+			set.add(r);
+		}
 		return set;
 	}
 

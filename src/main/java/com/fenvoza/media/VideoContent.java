@@ -92,9 +92,9 @@ public class VideoContent extends AbstractContent {
 
 				String path = video.getPath()+video.getFileName();
 				ZCResources resource = ResourceUtil.getDAOByPath(path);
-				// An existing resource at the current path is reused and its file overwritten. A
-				// new record and relationship are made only when none exists.
-				if(resource==null){
+				// An existing resource at the current path is reused and its file overwritten when the
+				// upload has the same suffix. Otherwise a new record and relationship are made.
+				if(resource==null || !FileUtil.getExtension(fileItem.getName()).equals(video.getSuffix())){
 					ResourceManager rm = new ResourceManager(content.getAddUser(), trans);
 					// 根据上传文件名生成资源记录
 					resource = rm.add(fileItem.getName(), fileItem.getSize(),

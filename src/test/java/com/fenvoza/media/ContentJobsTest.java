@@ -214,6 +214,19 @@ public class ContentJobsTest extends MediaTestBase {
 	}
 
 	@Test
+	void saveWithUploadInOtherFormatConverts() throws Exception {
+		IContent c = insert(mp4Catalog(site("h3fmt"), "Video"), "Reformat", sample("Video", 1));
+		IContent l = load(c.getID());
+		l.setProp("FileItem", new DiskFileItem(media("h3fmt.avi", "testsrc=size=320x240:rate=10", "-t", "1")));
+		commit(t -> {
+			l.setTransaction(t);
+			l.save();
+		});
+		assertEquals("mp4", load(c.getID()).getExtendDAO().getV("Suffix"));
+		assertEquals("ftyp", new String(bytes(c), 4, 4));
+	}
+
+	@Test
 	void copyGetsOwnResourceWithSourceBytes() throws Exception {
 		ZCSite site = site("h3copy");
 		for (String type : TYPES) {

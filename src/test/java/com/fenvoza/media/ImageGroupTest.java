@@ -96,6 +96,7 @@ public class ImageGroupTest extends MediaTestBase {
 	@Test
 	void publishWritesScript() throws Exception {
 		IContent c = gallery(CAT, "Trip", false);
+		new Q("update ZCImage set Info=? where GroupID=? and OrderFlag=3", "say \"hi\"", c.getID()).executeNoQuery();
 		File js = siteFile(SITE.getID(), "upload/imagegroup/imagegroup_" + c.getID() + ".js");
 		ImageGroupBL.generateJS((ImageContent) c, "pc");
 		assertEquals("", Files.readString(js.toPath()));
@@ -106,7 +107,7 @@ public class ImageGroupTest extends MediaTestBase {
 			urls += ",\"" + SITE.getURL() + row.getString("Path") + row.getString("FileName") + "\"";
 		}
 		assertTrue(s.contains("[" + urls.substring(1) + "]"), s);
-		assertTrue(s.contains("[\"cap3\",\"cap2\",\"cap1\"]") && s.contains("\"Trip\""), s);
+		assertTrue(s.contains("[\"cap3\",\"cap2\",\"say \\\"hi\\\"\"]") && s.contains("\"Trip\""), s);
 		assertTrue(siteFile(SITE.getID(), "js/imggallery.js").exists());
 		assertEquals(30, new Q("select Status from ZCContent where ID=?", c.getID()).executeInt());
 	}
@@ -220,6 +221,18 @@ public class ImageGroupTest extends MediaTestBase {
 		assertEquals(0, ui.getResponse().getStatus());
 		ui.setRequest(req("ID", id1));
 		assertThrows(NumberFormatException.class, ui::dl1DataSort);
+		// a group of 21 images shows one page of 20
+		commit(t -> {
+			for (int i = 0; i < 18; i++) {
+				ZCImage img = new ZCImage();
+				img.setValue(req("ID", NoUtil.getMaxID("ZCImageID"), "GroupID", c.getID(), "Path", "upload/", "FileName", i + ".png"));
+				t.insert(img);
+			}
+		});
+		ui.setRequest(req("ContentID", c.getID()));
+		ui.bindDataList(dla = new DataListAction());
+		assertEquals(21, dla.getTotal());
+		assertEquals(20, dla.getDataSource().getRowCount());
 	}
 
 	@Test

@@ -101,13 +101,16 @@ public class RecycleTransferTest extends MediaTestBase {
 	@Test
 	void recoverAudioAndFile() {
 		ZCCatalog catalog = catalog(site("rb"), "Audio", "");
-		IContent audio = add(catalog, "Audio"), file = add(catalog, "File");
-		delete(audio, file);
+		IContent audio = add(catalog, "Audio"), file = add(catalog, "File"), other = add(catalog, "Audio");
+		delete(audio, file, other);
 		assertEquals(0, count("select count(1) from ZCContent where ID in (?,?)", audio.getID(), file.getID()));
-		recycle("Audio", true, audio.getID());
+		// the other audio's body row is live again: it keeps its backup, and the audio's body is still recovered
+		commit(t -> t.insert(other.getExtendDAO()));
+		recycle("Audio", true, audio.getID(), other.getID());
 		recycle("File", true, file.getID());
 		assertEquals(2, count("select count(1) from ZCContent where ID in (?,?)", audio.getID(), file.getID()));
 		assertEquals(1, count("select count(1) from ZCAudio where ID=?", audio.getID()));
+		assertEquals(1, count("select count(1) from BZCAudio where ID=?", other.getID()));
 		assertEquals(1, count("select count(1) from ZCAttachment where ID=?", file.getID()));
 		assertEquals(0, count("select count(1) from BZCContent where ID in (?,?)", audio.getID(), file.getID()));
 		assertEquals(0, count("select (select count(1) from BZCAudio where ID=?)+(select count(1) from BZCAttachment where ID=?)",

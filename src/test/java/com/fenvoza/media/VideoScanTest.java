@@ -1,6 +1,7 @@
 package com.fenvoza.media;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -64,6 +65,23 @@ public class VideoScanTest extends MediaTestBase {
 		assertEquals(0, dir.list().length, String.join(",", dir.list()));
 		scan();
 		assertEquals(2, videos(catalog).getRowCount());
+	}
+
+	@Test
+	void scanRunsAgainAfterAFailedScan() throws Exception {
+		ZCSite site = site("scanfail");
+		ZCCatalog catalog = catalog(site, "Video", "VideoFormatType=mp4");
+		File dir = new File(SiteUtil.getSiteRoot(site.getID()) + VideoScanner.VideoFtpDirectory + catalog.getPath());
+		// a plain file where the catalog's scan folder should be makes the scan fail
+		FileUtil.delete(dir);
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile());
+		assertThrows(RuntimeException.class, VideoScanTest::scan);
+		dir.delete();
+		dir.mkdirs();
+		FileUtil.copy(video("scan3.mp4"), dir + "/third.mp4");
+		scan();
+		assertEquals(1, videos(catalog).getRowCount());
 	}
 
 	@Test

@@ -42,14 +42,13 @@ public class AudioBL {
 				// Thumbnail name, e.g. "a/b.jpg" becomes "a/b_120x120.jpg". The path must contain
 				// a dot.
 				coverpath = coverpath.substring(0, coverpath.lastIndexOf(".")) + "_120x120." + FileUtil.getExtension(coverpath);
-				// Built from the audio's own site, while SitePath comes from SiteID in values,
-				// which may be the source's.
+				// Built from the same site as SitePath, the source's for copy types above 1.
 				values.put("CoverSrc",
-						"../preview/" + SiteUtil.getDAO(audio.getSiteID()).getPath() + "/" + coverpath);
+						"../preview/" + site.getPath() + "/" + coverpath);
 			}
 		}
 		// 复制类型为3时保留源内容的ID
-		if (audio.getCopyType() != 3) {
+		if (ObjectUtil.empty(audio.getCopyType()) || audio.getCopyType() != 3) {
 			values.put("ID", audio.getID());
 		}
 		// CopyType and CopyID always describe the copy, not the source.

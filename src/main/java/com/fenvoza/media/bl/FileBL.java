@@ -54,7 +54,7 @@ public class FileBL {
 			values.putAll(PropertyUtil.parse(newAttach.getConfigProps()));
 		}
 		// 复制类型为3时保留源内容的ID
-		if (attach.getCopyType() != 3) {
+		if (ObjectUtil.empty(attach.getCopyType()) || attach.getCopyType() != 3) {
 			values.put("ID", attach.getID());
 		}
 		values.put("CopyType", attach.getCopyType());

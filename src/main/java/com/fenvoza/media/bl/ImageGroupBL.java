@@ -86,6 +86,8 @@ public class ImageGroupBL {
 				if (StringUtil.isNotNull(imageinfo)) {
 					// Decoded, with newlines turned into <br/> for display.
 					imageinfo = StringUtil.replaceEx(StringUtil.javaDecode(imageinfo), "\n", "<br/>");
+					// 放入带引号的脚本字符串, 反斜杠和双引号需转义
+					imageinfo = StringUtil.replaceEx(StringUtil.replaceEx(imageinfo, "\\", "\\\\"), "\"", "\\\"");
 				}
 				// A missing caption is written as an empty string so both arrays keep the same
 				// length.

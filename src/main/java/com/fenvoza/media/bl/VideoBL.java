@@ -86,7 +86,7 @@ public class VideoBL {
 			values.putAll(source.toMapx());
 			values.putAll(PropertyUtil.parse(source.getConfigProps()));
 		}
-		if (video.getCopyType() != 3) {
+		if (ObjectUtil.empty(video.getCopyType()) || video.getCopyType() != 3) {
 			values.put("ID", video.getID());
 		}
 		values.put("CopyType", video.getCopyType());

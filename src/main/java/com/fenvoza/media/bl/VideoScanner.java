@@ -55,13 +55,16 @@ public class VideoScanner {
 				isRunning = true;
 			}
 		}
-		DAOSet<ZCCatalog> set = new ZCCatalog().query(new QueryBuilder("where ContentType=?", new Object[] { "Video" }));
-		if (set != null && set.size() > 0) {
-			for (ZCCatalog catalog : set) {
-				scan(catalog);
+		try {
+			DAOSet<ZCCatalog> set = new ZCCatalog().query(new QueryBuilder("where ContentType=?", new Object[] { "Video" }));
+			if (set != null && set.size() > 0) {
+				for (ZCCatalog catalog : set) {
+					scan(catalog);
+				}
 			}
+		} finally {
+			isRunning = false;
 		}
-		isRunning = false;
 	}
 
 	private void scan(final ZCCatalog catalog) {

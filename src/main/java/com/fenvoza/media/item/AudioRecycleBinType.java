@@ -42,7 +42,7 @@ public class AudioRecycleBinType extends AbstractContentRecycleBinType {
         // ZCAudio row.
         if (dt.getRowCount() > 0) {
             DAOSet<BackupDAO<ZCAudio>> bodySet = new BackupDAO<ZCAudio>(ZCAudio.class).query(new Q().where().eq("BackupMemo", "Delete").and().in("id", backIDs)
-                    .and().not().exists().braceLeft().select("1").from("ZCAudio c", "BZCAudio b").where().eq2("c.ID", "b.ID").and().in("c.ID", backIDs)
+                    .and().not().exists().braceLeft().select("1").from("ZCAudio c").where().eq2("c.ID", "BZCAudio.ID").and().in("c.ID", backIDs)
                     .braceRight());
             DAOSet<ZCAudio> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
             // The restored rows and the backup set go into the same transaction, so they commit

@@ -43,7 +43,7 @@ public class ImageListUI extends UIFacade {
 		Q qb = new Q(
 				"select * from ZCImage where GroupID=? order by orderFlag desc,id desc ",
 				groupID);
-		DataTable dt = qb.fetch();
+		DataTable dt = qb.fetch(dla.getPageSize(), dla.getPageIndex());
 
 		ImageBL.decodeImagePath(dt);
 		if (imgGroup.getSiteID() > 0) {
