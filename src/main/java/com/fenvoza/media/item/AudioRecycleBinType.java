@@ -47,8 +47,8 @@ public class AudioRecycleBinType extends AbstractContentRecycleBinType {
             DAOSet<ZCAudio> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
             // The restored rows and the backup set go into the same transaction, so they commit
             // together.
-            trans.add(zbset, 1);
-            trans.add(bodySet, 3);
+            trans.add(zbset, Transaction.INSERT);
+            trans.add(bodySet, Transaction.DELETE);
         }
     }
 

@@ -49,8 +49,8 @@ public class FileRecycleBinType extends AbstractContentRecycleBinType {
             DAOSet<ZCAttachment> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
             // The restored attachments and the backup set go into the same transaction, so they
             // commit together.
-            trans.add(zbset, 1);
-            trans.add(bodySet, 3);
+            trans.add(zbset, Transaction.INSERT);
+            trans.add(bodySet, Transaction.DELETE);
         }
 
     }

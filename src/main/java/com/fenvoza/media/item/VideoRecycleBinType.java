@@ -40,8 +40,8 @@ public class VideoRecycleBinType extends AbstractContentRecycleBinType {
 					.and().not().exists().braceLeft().select("1").from("ZCVideo c", "BZCVideo b").where().eq2("c.ID", "b.ID").and().in("c.ID", backIDs)
 					.braceRight());
 			DAOSet<ZCVideo> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
-			trans.add(zbset, 1);
-			trans.add(bodySet, 3);
+			trans.add(zbset, Transaction.INSERT);
+			trans.add(bodySet, Transaction.DELETE);
 		}
 	}
 
