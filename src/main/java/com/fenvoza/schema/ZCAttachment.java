@@ -46,7 +46,7 @@ public class ZCAttachment extends DAO<ZCAttachment>
 	}
 
 	public void setID(long iD) {
-		ID = new Long(iD);
+		ID = iD;
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class ZCAttachment extends DAO<ZCAttachment>
 			ID = null;
 			return;
 		}
-		ID = new Long(iD);
+		ID = Long.valueOf(iD);
 	}
 
 	public String getPath() {

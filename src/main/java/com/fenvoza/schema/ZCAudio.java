@@ -51,7 +51,7 @@ public class ZCAudio extends DAO<ZCAudio>
 	}
 
 	public void setID(long iD) {
-		ID = new Long(iD);
+		ID = iD;
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ZCAudio extends DAO<ZCAudio>
 			ID = null;
 			return;
 		}
-		ID = new Long(iD);
+		ID = Long.valueOf(iD);
 	}
 
 	public String getPath() {

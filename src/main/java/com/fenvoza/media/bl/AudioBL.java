@@ -32,7 +32,7 @@ public class AudioBL {
 			values.putAll(PropertyUtil.parse(newAudio.getConfigProps()));
 		}
 		if (addDetail) {
-			long siteID = Long.valueOf(values.getLong("SiteID"));
+			long siteID = values.getLong("SiteID");
 			ZCSite site = SiteUtil.getDAO(siteID);
 			values.put("SitePath", site.getPath());
 			if (ObjectUtil.empty(values.getString("CoverPath"))) {

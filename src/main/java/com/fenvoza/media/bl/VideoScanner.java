@@ -56,7 +56,7 @@ public class VideoScanner {
 			}
 		}
 		try {
-			DAOSet<ZCCatalog> set = new ZCCatalog().query(new QueryBuilder("where ContentType=?", new Object[] { "Video" }));
+			DAOSet<ZCCatalog> set = new ZCCatalog().query(new QueryBuilder("where ContentType=?", "Video"));
 			if (set != null && set.size() > 0) {
 				for (ZCCatalog catalog : set) {
 					scan(catalog);

@@ -54,7 +54,7 @@ public class AudioAPIMethod extends AbstractContentDataAPIMethod {
     public DataTable getAlone(long id) {
         DataTable dt = new Q(
                 "select a.*,b.Path,b.FileName,b.OldFileName,b.Suffix,b.IsExternalURL,b.ExternalSource,b.AlbumName,b.FileSize,b.Duration from ZCContent a,ZCAudio b where a.ID=? and a.ID=b.ID",
-                new Object[] { Long.valueOf(id) }).executeDataTable();
+                id).executeDataTable();
         // Each row is refilled from AudioBL.dealCopyAudio before it is returned.
         for (DataRow dr : dt) {
             dr.fill(AudioBL.dealCopyAudio(dr.toMapx(), true));

@@ -52,7 +52,7 @@ public class FileAPIMethod extends AbstractContentDataAPIMethod {
     public DataTable getAlone(long id) {
         DataTable dt = new Q(
                 "select a.*,b.Path,b.FileName,b.OldFileName,b.Suffix,b.IsExternalURL,b.ExternalSource,b.FileSize from ZCContent a,ZCAttachment b where a.ID=? and a.ID=b.ID",
-                new Object[] { Long.valueOf(id) }).executeDataTable();
+                id).executeDataTable();
         // Each row is refilled from FileBL.dealCopyFile before it is returned.
         for (DataRow dr : dt) {
             dr.fill(FileBL.dealCopyFile(dr.toMapx(), true));

@@ -54,7 +54,7 @@ public class ImageGroupAPIMethod extends AbstractContentDataAPIMethod {
      * Image, so an ID of another type returns an empty table.
      */
     public DataTable getAlone(long id) {
-        DataTable dt = new Q("select * from ZCContent where ID=? and ContentTypeID=?", new Object[] { Long.valueOf(id), getContentType() }).executeDataTable();
+        DataTable dt = new Q("select * from ZCContent where ID=? and ContentTypeID=?", id, getContentType()).executeDataTable();
         // The Images column is added first so every row has it, even when loaddetail is false and
         // it stays empty.
         dt.insertColumn("Images");
@@ -63,7 +63,7 @@ public class ImageGroupAPIMethod extends AbstractContentDataAPIMethod {
             if (loaddetail) {
                 // Images whose GroupID equals this content ID, trimmed to the requested columns,
                 // then stored as a JSON string.
-                DataTable dtImage = new Q("select Path,FileName,Author,Info,SourceURL from ZCImage where GroupID=?", new Object[] { dr.get("ID") })
+                DataTable dtImage = new Q("select Path,FileName,Author,Info,SourceURL from ZCImage where GroupID=?", dr.get("ID"))
                         .executeDataTable();
                 APIUtil.filterColumns(columns, dtImage);
                 dr.set("Images", JSON.toJSONString(dtImage));
@@ -92,7 +92,7 @@ public class ImageGroupAPIMethod extends AbstractContentDataAPIMethod {
             if (loaddetail) {
                 // One query per row: all images of the group, trimmed to the requested columns and
                 // stored as JSON.
-                DataTable dtImage = new Q("select Path,FileName,Author,Info,SourceURL from ZCImage where GroupID=?", new Object[] { dt.get(i, "ID") })
+                DataTable dtImage = new Q("select Path,FileName,Author,Info,SourceURL from ZCImage where GroupID=?", dt.get(i, "ID"))
                         .executeDataTable();
                 APIUtil.filterColumns(columns, dtImage);
                 dt.set(i, "Images", JSON.toJSONString(dtImage));

@@ -66,7 +66,7 @@ public class CmsAudioTag extends AbstractContentListTag {
 
 	@Override
 	public void invokeTagSqlExtend(AbstractExecuteContext context, Q qb) {
-		ExtendManager.invoke("com.fenvoza.media.extend.AudioTagSqlExtend", new Object[] { context, this, qb });
+		ExtendManager.invoke("com.fenvoza.media.extend.AudioTagSqlExtend", context, this, qb);
 	}
 
 	@Override

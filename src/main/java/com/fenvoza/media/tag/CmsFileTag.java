@@ -66,7 +66,7 @@ public class CmsFileTag extends AbstractContentListTag {
 
 	@Override
 	public void invokeTagSqlExtend(AbstractExecuteContext context, Q qb) {
-		ExtendManager.invoke("com.fenvoza.media.extend.FileTagSqlExtend", new Object[] { context, this, qb });
+		ExtendManager.invoke("com.fenvoza.media.extend.FileTagSqlExtend", context, this, qb);
 	}
 
 	@Override

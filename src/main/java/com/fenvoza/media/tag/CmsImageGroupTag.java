@@ -65,7 +65,7 @@ public class CmsImageGroupTag extends AbstractContentListTag {
 		sql = sql.substring(sql.indexOf(" from"));
 		sql = "select (select count(1) from ZCImage where GroupID=a.ID) as Quantity,a.*" + sql;
 		qb.setSQL(sql);
-		ExtendManager.invoke("com.fenvoza.media.extend.ImageGroupTagSqlExtend", new Object[] { context, this, qb });
+		ExtendManager.invoke("com.fenvoza.media.extend.ImageGroupTagSqlExtend", context, this, qb);
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class ImageGroupSelectorUI extends UIFacade {
 			return;
 		IContentType ct = ContentTypeService.getContentType(catalog.getContentType());
 		// 30: published status
-		Q wherePart = new Q("where CatalogID=? and Status=?", new Object[] { Long.valueOf(catalog.getID()), Integer.valueOf(30) });
+		Q wherePart = new Q("where CatalogID=? and Status=?", catalog.getID(), 30);
 		if (StringUtil.isNotEmpty($V("Keyword")))
-			wherePart.append(" and Title like ?", new Object[] { "%" + $V("Keyword") + "%" });
+			wherePart.append(" and Title like ?", "%" + $V("Keyword") + "%");
 		dla.setTotal(ct.getCount(wherePart));
 		String orderType = $V("OrderType");
 		if (!(ObjectUtil.empty(orderType)) && !("Default".equals(orderType))) {

@@ -41,7 +41,7 @@ public class ImageHistoryUI extends UIFacade {
 	public void del() {
 		String ids = $V("BackupNo");
 
-		Q q = new Q("delete from BZCImage where BackupMemo=?", new Object[] { "History" });
+		Q q = new Q("delete from BZCImage where BackupMemo=?", "History");
 		q.and().in("BackupNo", ids);
 		q.executeNoQuery();
 		success(Lang.get("Common.DeleteSuccess"));
@@ -52,7 +52,7 @@ public class ImageHistoryUI extends UIFacade {
 		Transaction tran = new Transaction();
 		String backupNo = $V("BackupNo");
 		long imageID = $L("ImageID");
-		DataTable dt = new Q("select * from BZCImage where ID=? and BackupNo=?", new Object[] { Long.valueOf(imageID), backupNo }).executeDataTable();
+		DataTable dt = new Q("select * from BZCImage where ID=? and BackupNo=?", imageID, backupNo).executeDataTable();
 
 		if ((dt != null) && (dt.getRowCount() > 0)) {
 			Image image = new Image();

@@ -38,8 +38,8 @@ public class VideoServiceUI extends UIFacade {
 			return;
 		}
 		// RelaIDs is passed to the IN clause as stored.
-		DataTable dt = new Q().select(new String[] { "*" })
-				.from(new String[] { "ZCVideo" }).where().in("ID", relaIDs).executeDataTable();
+		DataTable dt = new Q().select("*")
+				.from("ZCVideo").where().in("ID", relaIDs).executeDataTable();
 		String json = "";
 		if (dt != null) {
 			List<Mapx<String, Object>> list = new ArrayList<>();
