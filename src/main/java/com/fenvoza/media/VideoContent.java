@@ -164,7 +164,7 @@ public class VideoContent extends AbstractContent {
 						.getSize()));
 				video.setExternalSource(null);
 				video.setIsExternalURL("N");
-				video.setDuration(0l);
+				video.setDuration(0L);
 
 				video.setConvertFlag(props.getString("ConvertFlag"));
 				// Width and height are zeroed only when missing or non-numeric; the parsed values
@@ -199,11 +199,8 @@ public class VideoContent extends AbstractContent {
 				video.setSuffix(FileUtil.getExtension(path));
 				video.setFileName(resource.getName());
 
-				String filePath = new StringBuilder().append(
-						SiteUtil.getSiteRoot(content.getSiteID())).append(path)
-						.toString();
 				MediaInfoParser parser = new MediaInfoParser();
-				parser.parse(filePath);
+				parser.parse(SiteUtil.getSiteRoot(content.getSiteID()) + path);
 				video.setDuration(parser.getDuration());
 				video.setWidth(parser.getWidth());
 				video.setHeight(parser.getHeight());
@@ -283,13 +280,11 @@ public class VideoContent extends AbstractContent {
 			}
 			// The stored name is the video ID followed by a random number; ID 12 and 345 give
 			// "12345.mp4".
-			String newFileName = new StringBuilder().append(video.getID())
-					.append(randomInt).append(".").append(ext).toString();
+			String newFileName = video.getID() + "" + randomInt + "." + ext;
 			video.setSuffix(ext);
 			video.setFileName(newFileName);
 
-			video.setOldFileName(new StringBuilder().append(getTitle())
-					.append(".").append(ext).toString());
+			video.setOldFileName(getTitle() + "." + ext);
 		}
 
 		if ((StringUtil.isNull(props.getString("Width")))
@@ -300,7 +295,7 @@ public class VideoContent extends AbstractContent {
 				|| (!StringUtil.isDigit(props.getString("Height")))) {
 			video.setHeight(0);
 		}
-		video.setDuration(0l);
+		video.setDuration(0L);
 		video.setIsExternalURL("Y");
 		video.setExternalSource(externalSource);
 		video.setConvertFlag("N");
@@ -311,8 +306,6 @@ public class VideoContent extends AbstractContent {
 	 */
 	public void saveFromURL() {
 		ZCVideo video = (ZCVideo) extendDAO;
-		String fileName = video.getFileName();
-		video.setFileName(fileName);
 		video.setIsExternalURL("Y");
 		String externalSource = props.getString("ExternalSource").trim();
 		video.setExternalSource(externalSource);

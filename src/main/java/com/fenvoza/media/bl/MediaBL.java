@@ -27,13 +27,12 @@ public class MediaBL {
 	 * 备份资源文件
 	 */
 	public static boolean backResource(ZCContent dao, String backno) {
-		IContent content = null;
 		// Returns false when the content row does not exist.
 		if (!dao.fill()) {
 			return false;
 		}
 		IContentType ct = ContentTypeService.getContentType(dao.getContentTypeID());
-		content = ct.loadContent(dao, null);
+		IContent content = ct.loadContent(dao, null);
 		DAO<?> extendDao = content.getExtendDAO();
 		String dirPath = SiteUtil.getSiteRoot(content.getSiteID());
 		// The extend DAO must have Path, FileName and Suffix fields.
@@ -62,12 +61,11 @@ public class MediaBL {
 	 * 恢复资源
 	 */
 	public static boolean restoreResource(ZCContent dao, String backno) {
-		IContent content = null;
 		if (!dao.fill()) {
 			return false;
 		}
 		IContentType ct = ContentTypeService.getContentType(dao.getContentTypeID());
-		content = ct.loadContent(dao, null);
+		IContent content = ct.loadContent(dao, null);
 		DAO<?> extendDao = content.getExtendDAO();
 		String dirPath = SiteUtil.getSiteRoot(content.getSiteID());
 		try {

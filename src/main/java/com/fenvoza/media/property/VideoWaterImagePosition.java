@@ -29,7 +29,7 @@ public class VideoWaterImagePosition extends AbstractProperty {
 
 	@Override
 	public boolean validate(String value) {
-		return ObjectUtil.in(value, "1","2","3","4")?true:false;
+		return ObjectUtil.in(value, "1","2","3","4");
 	}
 
 	@Override

@@ -48,10 +48,9 @@ public class CmsAudioTag extends AbstractContentListTag {
 
 	@Override
 	public Q loadContentQueryBuilder() {
-		Q qb = new Q(
-				"select a.*,b.Path,b.FileName,b.OldFileName,b.Suffix,b.IsExternalURL,b.ExternalSource,b.AlbumName,b.FileSize,b.Duration from ZCContent a,"
-						+ "ZCAudio" + " b where a.SiteID=? and a.ID=b.ID", siteID);
-		return qb;
+		return new Q(
+				"select a.*,b.Path,b.FileName,b.OldFileName,b.Suffix,b.IsExternalURL,b.ExternalSource,b.AlbumName,b.FileSize,b.Duration from ZCContent a,ZCAudio b where a.SiteID=? and a.ID=b.ID",
+				siteID);
 	}
 
 	@Override

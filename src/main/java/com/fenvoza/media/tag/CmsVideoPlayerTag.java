@@ -26,10 +26,9 @@ public class CmsVideoPlayerTag extends SimpleTag {
 	private String title = "";
 	private String plugin4zcms;
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<TagAttr> getTagAttrs() {
-		List<TagAttr> list = new ArrayList();
+		List<TagAttr> list = new ArrayList<TagAttr>();
 		list.add(new TagAttr("id", true, 1, "@{Media.CmsVideoPlayerTag.IDUsage}"));
 		list.add(new TagAttr("siteID", false, 7, "@{Contentcore.SiteID}"));
 		list.add(new TagAttr("path", true, 1, "@{Media.CmsVideoPlayerTag.PathUsage}"));

@@ -41,8 +41,7 @@ public class VideoDetailTemplate extends AbstractDetailTemplate {
 		}
 		String playHtml = map.getString("PlayHtml");
 		if (playHtml != null) {
-			String v = StringUtil.replaceEx(playHtml, "@{Prefix}", context.eval("Prefix"));
-			map.put("PlayHtml", v);
+			map.put("PlayHtml", StringUtil.replaceEx(playHtml, "@{Prefix}", context.eval("Prefix")));
 		}
 		return context;
 	}

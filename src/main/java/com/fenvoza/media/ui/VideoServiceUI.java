@@ -45,7 +45,7 @@ public class VideoServiceUI extends UIFacade {
 			List<Mapx<String, Object>> list = new ArrayList<>();
 
 			for (DataRow dr : dt) {
-				Mapx<String, Object> map = new Mapx();
+				Mapx<String, Object> map = new Mapx<>();
 				map.put("title", dr.getString("Title"));
 
 				// Duration is held in seconds; for example, 90 becomes 90000 ms before formatting.
