@@ -29,7 +29,7 @@ import com.fenvoza.schema.ZCSite;
 import com.fenvoza.schema.ZCVideo;
 
 /**
- * J2, J3, J4, J6: audio, attachment and video contents through their registered content types.
+ * Audio, attachment and video contents through their registered content types.
  */
 public class ContentJobsTest extends MediaTestBase {
 	private static final String[] TYPES = { "Audio", "File", "Video" };

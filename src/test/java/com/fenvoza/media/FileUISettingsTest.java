@@ -44,7 +44,7 @@ import com.fenvoza.schema.ZCImage;
 import com.fenvoza.schema.ZCSite;
 
 /**
- * J14 FileUI, J17 page extensions, J18 catalog properties and settings, J20 extension points.
+ * FileUI, page extensions, catalog properties and settings, extension points.
  */
 public class FileUISettingsTest extends MediaTestBase {
 

@@ -34,7 +34,7 @@ import com.fenvoza.schema.ZCImage;
 import com.fenvoza.schema.ZCSite;
 
 /**
- * J5, J7, J15: the gallery content, its script, the before-publish placeholders and the admin handlers.
+ * The gallery content, its script, the before-publish placeholders and the admin handlers.
  */
 public class ImageGroupTest extends MediaTestBase {
 	private static final ZCSite SITE = site("img");

@@ -26,7 +26,7 @@ import com.fenvoza.schema.ZCImage;
 import com.fenvoza.schema.ZCSite;
 
 /**
- * J12 recycle-bin items and catalog purge, J13 site and catalog transfer through MediaCoreDataUser.
+ * Recycle-bin items and catalog purge, site and catalog transfer through MediaCoreDataUser.
  */
 public class RecycleTransferTest extends MediaTestBase {
 

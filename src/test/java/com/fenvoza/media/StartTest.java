@@ -11,7 +11,7 @@ import com.fenvoza.framework.extend.plugin.ServiceRegistry;
 import com.fenvoza.platform.service.RecycleBinService;
 
 /**
- * J1: after the host's loader runs, every item of the plug-in's descriptor is found through its
+ * After the host's loader runs, every item of the plug-in's descriptor is found through its
  * service by its ID.
  */
 public class StartTest extends MediaTestBase {

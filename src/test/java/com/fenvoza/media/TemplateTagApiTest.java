@@ -24,7 +24,7 @@ import com.fenvoza.schema.ZCSite;
 import com.fenvoza.staticize.tag.SimpleTag;
 
 /**
- * J8 detail templates, J9 list tags, J10 cms:videoplayer, J11 data APIs, J16 video/reladata.
+ * Detail templates, list tags, cms:videoplayer, data APIs, video/reladata.
  */
 public class TemplateTagApiTest extends MediaTestBase {
 

@@ -29,7 +29,7 @@ import com.fenvoza.schema.ZCCatalog;
 import com.fenvoza.schema.ZCSite;
 
 /**
- * J19: the registered video scan task turns the videos dropped in a Video catalog's scan folder into
+ * The registered video scan task turns the videos dropped in a Video catalog's scan folder into
  * Video contents of that catalog, converting those not in the catalog's format.
  */
 public class VideoScanTest extends MediaTestBase {
