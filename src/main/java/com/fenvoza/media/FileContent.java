@@ -6,7 +6,6 @@ import com.fenvoza.contentcore.resource.ResourceBL;
 import com.fenvoza.contentcore.resource.ResourceManager;
 import com.fenvoza.contentcore.resource.ResourceRelaBL;
 import com.fenvoza.contentcore.resource.ResourceUtil;
-import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.orm.DAOSet;
 import com.fenvoza.framework.thirdparty.commons.fileupload.FileItem;
@@ -15,6 +14,7 @@ import com.fenvoza.framework.utility.IOUtil;
 import com.fenvoza.framework.utility.NumberUtil;
 import com.fenvoza.framework.utility.ObjectUtil;
 import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.media.bl.FileBL;
 import com.fenvoza.media.bl.MediaBL;
 import com.fenvoza.media.point.BeforeFileDeleteAction;
 import com.fenvoza.schema.ZCAttachment;
@@ -46,7 +46,7 @@ public class FileContent extends AbstractContent {
 			targetAttach.setPath(path.substring(0, path.lastIndexOf("/") + 1));
 			targetAttach.setFileName(resource.getName());
 			resource.setFileSize(targetAttach.getFileSize());
-			ResourceBL.addResourceFile(FileUtil.readByte(SiteUtil.getSiteRoot(getSiteID()) + sourceAttach.getPath() + sourceAttach.getFileName()), resource);
+			ResourceBL.addResourceFile(FileUtil.readByte(FileBL.getFileAbsolutePath(sourceAttach, getSiteID())), resource);
 			ResourceRelaBL.addRelationship(c.getID(), getContentTypeID(),
 					resource, trans);
 		}

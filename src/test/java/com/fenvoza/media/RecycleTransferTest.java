@@ -99,15 +99,22 @@ public class RecycleTransferTest extends MediaTestBase {
 	}
 
 	@Test
-	void recoverAudioAndFile() {
+	void recoverAudioFileAndVideo() {
 		ZCCatalog catalog = catalog(site("rb"), "Audio", "");
 		IContent audio = add(catalog, "Audio"), file = add(catalog, "File"), other = add(catalog, "Audio");
-		delete(audio, file, other);
+		IContent video = add(catalog, "Video"), otherVideo = add(catalog, "Video");
+		delete(audio, file, other, video, otherVideo);
 		assertEquals(0, count("select count(1) from ZCContent where ID in (?,?)", audio.getID(), file.getID()));
-		// the other audio's body row is live again: it keeps its backup, and the audio's body is still recovered
-		commit(t -> t.insert(other.getExtendDAO()));
+		// the other audio's and video's body rows are live again: they keep their backups, and the others' bodies are still recovered
+		commit(t -> {
+			t.insert(other.getExtendDAO());
+			t.insert(otherVideo.getExtendDAO());
+		});
 		recycle("Audio", true, audio.getID(), other.getID());
 		recycle("File", true, file.getID());
+		recycle("Video", true, video.getID(), otherVideo.getID());
+		assertEquals(1, count("select count(1) from ZCVideo where ID=?", video.getID()));
+		assertEquals(1, count("select count(1) from BZCVideo where ID=?", otherVideo.getID()));
 		assertEquals(2, count("select count(1) from ZCContent where ID in (?,?)", audio.getID(), file.getID()));
 		assertEquals(1, count("select count(1) from ZCAudio where ID=?", audio.getID()));
 		assertEquals(1, count("select count(1) from BZCAudio where ID=?", other.getID()));

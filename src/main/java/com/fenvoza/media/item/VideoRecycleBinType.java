@@ -37,7 +37,7 @@ public class VideoRecycleBinType extends AbstractContentRecycleBinType {
 
 		if (dt.getRowCount() > 0) {
 			DAOSet<BackupDAO<ZCVideo>> bodySet = new BackupDAO<ZCVideo>(ZCVideo.class).query(new Q().where().eq("BackupMemo", "Delete").and().in("id", backIDs)
-					.and().not().exists().braceLeft().select("1").from("ZCVideo c", "BZCVideo b").where().eq2("c.ID", "b.ID").and().in("c.ID", backIDs)
+					.and().not().exists().braceLeft().select("1").from("ZCVideo c").where().eq2("c.ID", "BZCVideo.ID").and().in("c.ID", backIDs)
 					.braceRight());
 			DAOSet<ZCVideo> zbset = DAOUtil.getDAOSetFromBackupDAOSet(bodySet);
 			trans.add(zbset, Transaction.INSERT);
